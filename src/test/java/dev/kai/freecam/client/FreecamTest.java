@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
+import net.fabricmc.loader.impl.launch.Knot;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
@@ -16,8 +17,55 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 class FreecamTest {
+    private static final String ON = "join\npress 92\ntick\n";
     private final ByteArrayOutputStream screen = new ByteArrayOutputStream();
     private final Minecraft client = new Minecraft(new PrintStream(screen, true));
+
+    @Test
+    void loadListsTheKeysByTheirLangNames() throws Exception {
+        assertTrue(Knot.run("keys").endsWith("key Freecam+ / Toggle Freecam = 92\n"
+            + "key Freecam+ / Freecam Speed Up = 266\nkey Freecam+ / Freecam Speed Down = 267\n"));
+    }
+
+    @Test
+    void toggleStartsAtTheEyesWithThePlayersRotationAndIsRefusedWhileRiding() throws Exception {
+        String out = Knot.run("join\nmouse 30 10\nframe\npress 92\ntick\nframe\npress 92\ntick\nride\npress 92\ntick");
+        assertTrue(out.contains("overlay: Freecam enabled\ncamera 0.00 65.62 0.00 yaw 30.0 pitch 10.0\n"), out);
+        assertTrue(out.endsWith("overlay: Freecam disabled\noverlay: Freecam unavailable right now\n"), out);
+    }
+
+    @Test
+    void speedKeysStepTheSpeedOnlyWhileOn() throws Exception {
+        String out = Knot.run("join\npress 266\ntick\npress 92\n" + "press 266\n".repeat(5) + "press 267\ntick");
+        assertEquals("overlay: Freecam enabled\n1.0x\n1.2x\n1.4x\n1.6x\n1.8x\n1.6x\n",
+            out.replace("overlay: Freecam speed: ", ""));
+    }
+
+    @Test
+    void movementKeysFlyTheCameraAndNotTheBody() throws Exception {
+        String out = Knot.run("join\nhold 87\nhold 32\n" + ON + "tick 4\nframe");
+        assertTrue(out.contains("camera 0.00 67.02 1.40 yaw 0.0 pitch 0.0\nplayer 0.00 64.00 0.00 "), out);
+    }
+
+    @Test
+    void viewBlendsTheLastTwoTicksByThePartialTick() throws Exception {
+        String out = Knot.run(ON + "hold 87\ntick\nframe 0\nframe 0.5\nframe 1");
+        assertTrue(out.matches("(?s).*65.62 0.00 .*65.62 0.09 .*65.62 0.18 .*"), out);
+    }
+
+    @Test
+    void hudShowsTheSpeedOnlyWhileOn() throws Exception {
+        String out = Knot.run("join\nframe\n" + ON + "frame\npress 92\ntick\nframe");
+        assertEquals(1, out.split("hud 4,4: Freecam  0.8x\n", -1).length - 1, out);
+    }
+
+    @Test
+    void deathLeavingOrAnotherLevelEndsFreecamSilentlyAndKeepsTheSpeed() throws Exception {
+        String out = Knot.run(ON + "press 266\ntick\ndie\ntick\nframe\n" + ON + "leave\ntick\n" + ON + "join\ntick\n" + ON + "frame");
+        assertTrue(out.matches("(?s).*1.0x\ncamera[^\n]*\nplayer[^\n]*\noverlay: Freecam enabled\n.*"), out);
+        assertFalse(out.contains("disabled"), out);
+        assertTrue(out.endsWith("hud 4,4: Freecam  1.0x\n"), out);
+    }
 
     @AfterEach
     void turnOff() {
