@@ -42,9 +42,21 @@ class FreecamTest {
     }
 
     @Test
+    void scrollStepsTheSpeedInsteadOfTheHotbarWhileOn() throws Exception {
+        String out = Knot.run("join\nscroll 0 1\nframe\npress 92\ntick\nscroll 0 1\nframe");
+        assertTrue(out.matches("(?s)camera .* slot 8\noverlay: Freecam enabled\noverlay: Freecam speed: 1.0x\n.* slot 8\nhud.*"), out);
+    }
+
+    @Test
     void movementKeysFlyTheCameraAndNotTheBody() throws Exception {
         String out = Knot.run("join\nhold 87\nhold 32\n" + ON + "tick 4\nframe");
         assertTrue(out.contains("camera 0.00 67.02 1.40 yaw 0.0 pitch 0.0\nplayer 0.00 64.00 0.00 "), out);
+    }
+
+    @Test
+    void mouseTurnsTheCameraAndNotThePlayer() throws Exception {
+        String out = Knot.run(ON + "mouse 100 -20\nframe");
+        assertTrue(out.contains("yaw 100.0 pitch -20.0\nplayer 0.00 64.00 0.00 yaw 0.0 pitch 0.0"), out);
     }
 
     @Test
@@ -141,4 +153,12 @@ class FreecamTest {
         assertEquals(0.3, FreecamState.speed());
     }
 
+    @Test
+    void invertedMouseYTurnsThePitchTheOtherWay() {
+        enable();
+        client.options.invertMouseY().set(true);
+        FreecamController.handleMouseTurn(client, 10.0, 20.0);
+        assertEquals(10.0F, FreecamState.yaw(), 1.0E-4);
+        assertEquals(-20.0F, FreecamState.pitch(), 1.0E-4);
+    }
 }
