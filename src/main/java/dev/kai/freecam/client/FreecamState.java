@@ -143,17 +143,18 @@ public final class FreecamState {
     }
 
     /**
-     * The step comes from the current speed: 1.8 to 2.0 to 2.5. The result is capped at 8.0.
+     * The step comes from the current speed: 1.8 to 2.0 to 2.5. The result is capped at 8.0. Sums
+     * are rounded to tenths, so 1.8 + 0.2 is 2.0 and not just under it.
      */
     public static double increaseSpeed() {
-        speed = Math.min(MAX_SPEED, speed + speedStep(speed));
+        speed = Math.min(MAX_SPEED, Math.round((speed + speedStep(speed)) * 10.0) / 10.0);
         return speed;
     }
 
     public static double decreaseSpeed() {
         // Going down from 2.0 uses a step of 0.5, giving 1.5. The floor is 0.1, so 0.2 or 0.1 ends
         // at 0.1.
-        speed = Math.max(MIN_SPEED, speed - speedStep(speed));
+        speed = Math.max(MIN_SPEED, Math.round((speed - speedStep(speed)) * 10.0) / 10.0);
         return speed;
     }
 

@@ -36,8 +36,8 @@ class FreecamTest {
 
     @Test
     void speedKeysStepTheSpeedOnlyWhileOn() throws Exception {
-        String out = Knot.run("join\npress 266\ntick\npress 92\n" + "press 266\n".repeat(5) + "press 267\ntick");
-        assertEquals("overlay: Freecam enabled\n1.0x\n1.2x\n1.4x\n1.6x\n1.8x\n1.6x\n",
+        String out = Knot.run("join\npress 266\ntick\npress 92\n" + "press 266\n".repeat(8) + "press 267\ntick");
+        assertEquals("overlay: Freecam enabled\n1.0x\n1.2x\n1.4x\n1.6x\n1.8x\n2.0x\n2.5x\n3.0x\n2.5x\n",
             out.replace("overlay: Freecam speed: ", ""));
     }
 
