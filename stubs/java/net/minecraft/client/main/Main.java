@@ -1,11 +1,7 @@
 // Minecraft stand-in: a console client that plays commands and prints what a player would see.
 package net.minecraft.client.main;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.PrintStream;
+import java.io.*;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 import java.util.stream.Stream;
