@@ -87,8 +87,8 @@ public final class FreecamClient implements ClientModInitializer {
                     Component.literal(FreecamState.hudText()),
                     4,
                     4,
-                    0xFFFFFF,
-                    0x66000000
+                    Minecraft.getInstance().font.width(FreecamState.hudText()),
+                    0xFFFFFFFF
                 );
             }
         );

@@ -68,7 +68,7 @@ class FreecamTest {
     @Test
     void hudShowsTheSpeedOnlyWhileOn() throws Exception {
         String out = Knot.run("join\nframe\n" + ON + "frame\npress 92\ntick\nframe");
-        assertEquals(1, out.split("hud 4,4: Freecam  0.8x\n", -1).length - 1, out);
+        assertEquals(1, out.split("hud 4,4 w78 #ffffffff: Freecam  0.8x\n", -1).length - 1, out);
     }
 
     @Test
@@ -76,7 +76,7 @@ class FreecamTest {
         String out = Knot.run(ON + "press 266\ntick\ndie\ntick\nframe\n" + ON + "leave\ntick\n" + ON + "join\ntick\n" + ON + "frame");
         assertTrue(out.matches("(?s).*1.0x\ncamera[^\n]*\nplayer[^\n]*\noverlay: Freecam enabled\n.*"), out);
         assertFalse(out.contains("disabled"), out);
-        assertTrue(out.endsWith("hud 4,4: Freecam  1.0x\n"), out);
+        assertTrue(out.endsWith("hud 4,4 w78 #ffffffff: Freecam  1.0x\n"), out);
     }
 
     @AfterEach
