@@ -71,7 +71,7 @@ public final class FreecamController {
         }
 
         // Example: sensitivity 0.5 gives 0.5, cubed 0.125, times 8 is a multiplier of 1.0.
-        double sensitivity = client.options.sensitivity().get() * 0.6000000238418579 + 0.20000000298023224;
+        double sensitivity = client.options.sensitivity().get() * 0.6F + 0.2F;
         double scale = sensitivity * sensitivity * sensitivity;
         double multiplier = scale * 8.0;
 
